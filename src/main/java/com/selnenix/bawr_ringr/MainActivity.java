@@ -55,7 +55,7 @@ import com.selnenix.bawr_ringr.config.AppConfig;
 import com.selnenix.bawr_ringr.model.AppItem;
 import com.selnenix.bawr_ringr.model.VideoItem;
 import com.selnenix.bawr_ringr.util.GlideApp;
-import com.selnenix.bawr_ringr.util.PrefsManager;
+import com.selnenix.bawr_ringr.util.Preferences;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
   }
 
   private RelativeLayout containerMain;
-  private PrefsManager prefs;
+  private Preferences prefs;
   private LinearLayoutManager layoutManager;
   private VideosAdapter videoAdapter;
   private AppsAdapter appAdapter;
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(video.getUrl()));
     request.setTitle(video.getTitle());
     request.setDescription(String.format(getString(R.string.loading_file), video.getTitle()));
-    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS + File.separator + AppConfig.FOLDER_NAME + File.separator, video.getName() + "." + video.getExtension());
+    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, AppConfig.FOLDER_NAME + File.separator + video.getName() + "." + video.getExtension());
     return downloadManager.enqueue(request);
   }
 
@@ -418,8 +418,8 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
     Button btnCancel = dialogApps.findViewById(R.id.btnExit);
     Button btnOk = dialogApps.findViewById(R.id.btnConfirm);
     ImageView logo = dialogApps.findViewById(R.id.ivLogo);
-    GlideApp.with(this).i().load(app.getImage())
-        .a(R.drawable.no_image_thumbnail).c().into(logo);
+    GlideApp.with(this).asBitmap().load(app.getImage())
+        .placeholder(R.drawable.no_image_thumbnail).centerCrop().into(logo);
     if (app.getDescription() != null && !app.getDescription().equals(""))
       contentDialog.setText(String.format("%s\n\n%s", app.getDescription(), getString(R.string.install_app_message)));
     else
@@ -463,7 +463,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
-    prefs = new PrefsManager(this);
+    prefs = new Preferences(this);
     containerApps = findViewById(R.id.containerApps);
     RecyclerView rvApps = findViewById(R.id.rvApps);
     containerMain = findViewById(R.id.containerMain);

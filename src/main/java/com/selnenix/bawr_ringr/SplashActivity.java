@@ -39,7 +39,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.selnenix.bawr_ringr.config.Constants;
+import com.selnenix.bawr_ringr.config.AppConfig;
 import com.selnenix.bawr_ringr.util.Preferences;
 
 import java.net.MalformedURLException;
@@ -195,8 +195,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     } else {
                         if (interstitialAd != null) {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
                         }
                     }
@@ -330,8 +330,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 List<String> testDeviceIds = new ArrayList<>();
 
-                for (int i = 0; i < Constants.TEST_DEVICES.length; i++) {
-                    testDeviceIds.add(Constants.TEST_DEVICES[i]);
+                for (int i = 0; i < AppConfig.TEST_DEVICES.length; i++) {
+                    testDeviceIds.add(AppConfig.TEST_DEVICES[i]);
                 }
 
                 // Test devices must be registered before the load call below.
@@ -346,19 +346,19 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 AdRequest adRequest;
 
-                // The "npa" = "1" extra is attached only when e() is true and f() reports
+                // The "npa" = "1" extra is attached only when e() is true and getConsentStatus() reports
                 // NON_PERSONALIZED. Every other state sends a plain request.
-                if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() ==
+                if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).getConsentStatus() ==
                         ConsentStatus.NON_PERSONALIZED) {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
 
                     adRequest = new AdRequest.Builder()
-                            .a(AdMobAdapter.class, extras)
-                            .a();
+                            .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                            .build();
                 } else {
                     adRequest = new AdRequest.Builder()
-                            .a();
+                            .build();
                 }
 
                 interstitialAd.loadAd(adRequest);
@@ -375,8 +375,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 List<String> testDeviceIds = new ArrayList<>();
 
-                for (int i = 0; i < Constants.TEST_DEVICES.length; i++) {
-                    testDeviceIds.add(Constants.TEST_DEVICES[i]);
+                for (int i = 0; i < AppConfig.TEST_DEVICES.length; i++) {
+                    testDeviceIds.add(AppConfig.TEST_DEVICES[i]);
                 }
 
                 AdSettings.addTestDevices(testDeviceIds);
@@ -405,8 +405,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         // Checked on every launch, whatever the package check gave. The form reopens as long as
-        // f() stays UNKNOWN.
-        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() == ConsentStatus.UNKNOWN) {
+        // getConsentStatus() stays UNKNOWN.
+        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
             showConsentForm();
         }
     }

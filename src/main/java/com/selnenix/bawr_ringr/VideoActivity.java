@@ -61,17 +61,17 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     
         // Same personalisation rule as the interstitial request: "npa" is sent only for
         // NON_PERSONALIZED when e() is true.
-        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() ==
+        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).getConsentStatus() ==
                 ConsentStatus.NON_PERSONALIZED) {
             final Bundle extras = new Bundle();
             extras.putString("npa", "1");
     
             adRequest = new AdRequest.Builder()
-                    .a(AdMobAdapter.class, extras)
-                    .a();
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                    .build();
         } else {
             adRequest = new AdRequest.Builder()
-                    .a();
+                    .build();
         }
     
         adView.loadAd(adRequest);
@@ -181,8 +181,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
 
             // A null or empty description hides the text view entirely.
-            if (MainActivity.currentVideo.getContent() != null && !MainActivity.currentVideo.getContent().equals("")) {
-                contentText.setText(MainActivity.currentVideo.getContent());
+            if (MainActivity.currentVideo.getComment() != null && !MainActivity.currentVideo.getComment().equals("")) {
+                contentText.setText(MainActivity.currentVideo.getComment());
             } else {
                 contentText.setVisibility(View.GONE);
             }
@@ -192,7 +192,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 mediaController.setAnchorView(videoView);
 
                 videoView.setMediaController(mediaController);
-                videoView.setVideoURI(Uri.parse(MainActivity.currentVideo.getUrl()));
+                videoView.setVideoURI(Uri.parse(MainActivity.currentVideo.getPath()));
                 videoView.requestFocus();
                 // Returning true marks the error as handled, so the player shows no dialog of its
                 // own and the completion listener is not called.
@@ -221,8 +221,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         if (!adShown && interstitialAd != null) {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 adShown = true;
                             }
                         }
@@ -243,17 +243,17 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
             AdRequest adRequest;
 
-            if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() ==
+            if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).getConsentStatus() ==
                     ConsentStatus.NON_PERSONALIZED) {
                 final Bundle extras = new Bundle();
                 extras.putString("npa", "1");
 
                 adRequest = new AdRequest.Builder()
-                        .a(AdMobAdapter.class, extras)
-                        .a();
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                        .build();
             } else {
                 adRequest = new AdRequest.Builder()
-                        .a();
+                        .build();
             }
 
             interstitialAd.loadAd(adRequest);

@@ -71,7 +71,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                 mediaController.setAnchorView(videoView);
 
                 videoView.setMediaController(mediaController);
-                videoView.setVideoURI(Uri.parse(MainActivity.currentVideo.getUrl()));
+                videoView.setVideoURI(Uri.parse(MainActivity.currentVideo.getPath()));
                 videoView.requestFocus();
                 videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
@@ -102,8 +102,8 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         // At most one interstitial per fullscreen session.
                         if (!adShown && interstitialAd != null) {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 adShown = true;
                             }
                         }
@@ -122,17 +122,17 @@ public class VideoFullscreenActivity extends AppCompatActivity {
 
             AdRequest adRequest;
 
-            if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() ==
+            if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).getConsentStatus() ==
                     ConsentStatus.NON_PERSONALIZED) {
                 final Bundle extras = new Bundle();
                 extras.putString("npa", "1");
 
                 adRequest = new AdRequest.Builder()
-                        .a(AdMobAdapter.class, extras)
-                        .a();
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                        .build();
             } else {
                 adRequest = new AdRequest.Builder()
-                        .a();
+                        .build();
             }
 
             interstitialAd.loadAd(adRequest);

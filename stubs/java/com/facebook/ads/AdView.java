@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Facebook's Audience Network SDK (not served here). No ad server is reached: ads
+ * load at once, blank.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+/** A blank banner: a() loads it and reports to the listener on the main looper; b() destroys it. */
+public class AdView extends View implements Ad {
+  private AdListener adListener;
+
+  public AdView(Context context, String placementId, AdSize adSize) {
+    super(context);
+  }
+
+  public void setAdListener(AdListener adListener) {
+    this.adListener = adListener;
+  }
+
+  public void a() {
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
+      @Override
+      public void run() {
+        if (adListener != null) adListener.a(AdView.this);
+      }
+    });
+  }
+
+  public void b() {
+  }
+}

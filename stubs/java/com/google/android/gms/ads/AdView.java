@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the AdMob SDK (not served here). No ad server is reached: ads load at once, blank.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+/** A blank banner: loadAd reports the load to the listener set on the view, on the main looper. */
+public class AdView extends View {
+  private AdListener adListener;
+
+  public AdView(Context context) {
+    super(context);
+  }
+
+  public void setAdUnitId(String adUnitId) {
+  }
+
+  public void setAdSize(AdSize adSize) {
+  }
+
+  public void setAdListener(AdListener adListener) {
+    this.adListener = adListener;
+  }
+
+  public void loadAd(AdRequest adRequest) {
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
+      @Override
+      public void run() {
+        if (adListener != null) adListener.b();
+      }
+    });
+  }
+
+  public void pause() {
+  }
+
+  public void resume() {
+  }
+
+  public void destroy() {
+  }
+}
