@@ -17,6 +17,13 @@ public class AdView extends View implements Ad {
     super(context);
   }
 
+  /** A banner's height: 50dp, across the width it is given. */
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
+        Math.round(50 * getResources().getDisplayMetrics().density));
+  }
+
   public void setAdListener(AdListener adListener) {
     this.adListener = adListener;
   }

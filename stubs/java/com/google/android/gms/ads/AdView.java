@@ -22,6 +22,13 @@ public class AdView extends View {
   public void setAdSize(AdSize adSize) {
   }
 
+  /** A banner's height: 50dp, across the width it is given. */
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
+        Math.round(50 * getResources().getDisplayMetrics().density));
+  }
+
   public void setAdListener(AdListener adListener) {
     this.adListener = adListener;
   }
