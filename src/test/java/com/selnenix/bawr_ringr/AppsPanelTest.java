@@ -1,11 +1,7 @@
 package com.selnenix.bawr_ringr;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -112,11 +108,7 @@ public class AppsPanelTest {
     assertEquals(activity.getString(R.string.error), latestToast());
 
     String store = "https://play.google.com/store/apps/details?id=app.notes";
-    ResolveInfo storeApp = new ResolveInfo();
-    storeApp.activityInfo = new ActivityInfo();
-    storeApp.activityInfo.packageName = "store.app";
-    storeApp.activityInfo.name = "store.app.Details";
-    shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(store)), storeApp);
+    addStore(activity, store);
     row(activity, R.id.rvApps, 0).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
     assertEquals(store, shadowOf(activity).getNextStartedActivity().getDataString());

@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -204,12 +202,7 @@ public class MainActivityTest {
     assertEquals(activity.getString(R.string.error), latestToast());
     assertFalse(dialog.isShowing());
 
-    Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse(STORE));
-    ResolveInfo storeApp = new ResolveInfo();
-    storeApp.activityInfo = new ActivityInfo();
-    storeApp.activityInfo.packageName = "store.app";
-    storeApp.activityInfo.name = "store.app.Details";
-    shadowOf(app.getPackageManager()).addResolveInfoForIntent(store, storeApp);
+    addStore(app, STORE);
     activity.findViewById(R.id.fab).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
     assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getDataString());

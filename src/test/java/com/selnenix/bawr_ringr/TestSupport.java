@@ -1,5 +1,10 @@
 package com.selnenix.bawr_ringr;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -78,6 +83,15 @@ final class TestSupport {
     file.getParentFile().mkdirs();
     file.createNewFile();
     return file;
+  }
+
+  /** Lets a store app resolve the page at url. */
+  static void addStore(Context context, String url) {
+    ResolveInfo store = new ResolveInfo();
+    store.activityInfo = new ActivityInfo();
+    store.activityInfo.packageName = "store.app";
+    store.activityInfo.name = "store.app.Details";
+    shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), store);
   }
 
   static String latestToast() {
