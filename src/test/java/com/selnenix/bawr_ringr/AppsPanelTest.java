@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.selnenix.bawr_ringr.application.StarterApplication;
 import com.selnenix.bawr_ringr.config.AppConfig;
 import com.sun.net.httpserver.HttpServer;
@@ -39,7 +40,7 @@ public class AppsPanelTest {
   public void after() {
     if (server != null) server.stop(0);
     StarterApplication.getInstance().getRequestQueue().stop();
-    tearDown();
+    Glide.tearDown();
   }
 
   /** Starts MainActivity while APPS_URL answers status and body (status 0: nothing listens). */

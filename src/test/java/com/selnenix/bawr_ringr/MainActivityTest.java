@@ -48,7 +48,7 @@ public class MainActivityTest {
 
   @After
   public void after() {
-    tearDown();
+    Glide.tearDown();
   }
 
   private void goOffline() {

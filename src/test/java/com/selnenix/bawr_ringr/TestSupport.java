@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.bumptech.glide.Glide;
 import com.selnenix.bawr_ringr.config.AppConfig;
 
 import org.robolectric.Robolectric;
@@ -27,7 +26,7 @@ final class TestSupport {
   private TestSupport() {
   }
 
-  /** MainActivity's statics outlive a test: back to a fresh process, with the feed already fetched. */
+  /** MainActivity's statics outlive a test: back to a fresh process; appsLoaded false fetches the feed. */
   static void resetMainActivity(boolean appsLoaded) throws Exception {
     MainActivity.videos = new ArrayList<>();
     MainActivity.apps.clear();
@@ -42,10 +41,6 @@ final class TestSupport {
     Field field = MainActivity.class.getDeclaredField(name);
     field.setAccessible(true);
     field.setBoolean(null, value);
-  }
-
-  static void tearDown() {
-    Glide.tearDown();
   }
 
   static void idle() {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.bumptech.glide.Glide;
 import com.selnenix.bawr_ringr.model.VideoItem;
 
 import org.junit.After;
@@ -32,7 +33,7 @@ public class VideoActivityTest {
 
   @After
   public void after() {
-    tearDown();
+    Glide.tearDown();
   }
 
   /** Sets currentVideo to the list's entry at position, as Watch does. */
