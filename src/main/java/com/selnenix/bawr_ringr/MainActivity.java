@@ -135,6 +135,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
             }
           }
         }
+        c.close();
       }
     }
   };
@@ -673,6 +674,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
     if (adView != null) adView.destroy();
     if (facebookInterstitial != null)
       facebookInterstitial.b();
+    if (downloadReceiver != null) unregisterReceiver(downloadReceiver);
     super.onDestroy();
   }
 

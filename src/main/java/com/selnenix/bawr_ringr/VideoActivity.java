@@ -266,6 +266,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onPause() {
+        if (adView != null) adView.pause();
         super.onPause();
 
         // Saving here lets onResume, and the fullscreen and normal screens, continue from the same
@@ -286,5 +287,12 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             videoView.seekTo(MainActivity.currentVideo.getPosition());
             videoView.start();
         }
+        if (adView != null) adView.resume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) adView.destroy();
+        super.onDestroy();
     }
 }
