@@ -4,13 +4,13 @@
  */
 package com.facebook.ads;
 
-/** a(Ad) is called when an ad has loaded; b and c are the SDK's other events. */
+/** onAdLoaded is called when an ad has loaded; the others are the SDK's other events. */
 public interface AdListener {
   void onError(Ad ad, AdError adError);
 
-  void a(Ad ad);
+  void onAdLoaded(Ad ad);
 
-  void b(Ad ad);
+  void onAdClicked(Ad ad);
 
-  void c(Ad ad);
+  void onLoggingImpression(Ad ad);
 }

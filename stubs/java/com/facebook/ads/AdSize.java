@@ -5,8 +5,8 @@
 package com.facebook.ads;
 
 public final class AdSize {
-  /** The banner size used on the start screen. */
-  public static final AdSize c = new AdSize();
+  /** A banner 50dp high, across the screen's width. */
+  public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
   private AdSize() {
   }

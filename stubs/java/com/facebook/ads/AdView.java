@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** A blank banner: a() loads it and reports to the listener on the main looper; b() destroys it. */
+/** A blank banner: loadAd reports the load to the listener on the main looper. */
 public class AdView extends View implements Ad {
   private AdListener adListener;
 
@@ -28,15 +28,15 @@ public class AdView extends View implements Ad {
     this.adListener = adListener;
   }
 
-  public void a() {
+  public void loadAd() {
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override
       public void run() {
-        if (adListener != null) adListener.a(AdView.this);
+        if (adListener != null) adListener.onAdLoaded(AdView.this);
       }
     });
   }
 
-  public void b() {
+  public void destroy() {
   }
 }

@@ -39,7 +39,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.facebook.ads.AdSettings;
-import com.facebook.ads.j;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -100,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
   private VideosAdapter videoAdapter;
   private AppsAdapter appAdapter;
   private InterstitialAd interstitialAd;
-  private j facebookInterstitial;
+  private com.facebook.ads.InterstitialAd facebookInterstitial;
   private AdView adView;
   private RelativeLayout containerApps;
   /**
@@ -322,8 +321,8 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
     if (prefs.getWatchCount() % 2 == 0) {
       if (adsToggle) {
         adsToggle = false;
-        if (facebookInterstitial != null && facebookInterstitial.c())
-          facebookInterstitial.d();
+        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded())
+          facebookInterstitial.show();
       } else {
         adsToggle = true;
         if (interstitialAd != null && interstitialAd.isLoaded())
@@ -560,27 +559,27 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
         // 5.
         case 2: {
           prefs.setFacebookAdIndex(3);
-          facebookInterstitial = new j(this, "YOUR_FACEBOOK_PLACEMENT_ID_2");
+          facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID_2");
           break;
         }
         case 3: {
           prefs.setFacebookAdIndex(4);
-          facebookInterstitial = new j(this, "YOUR_FACEBOOK_PLACEMENT_ID_3");
+          facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID_3");
           break;
         }
         case 4: {
           prefs.setFacebookAdIndex(5);
-          facebookInterstitial = new j(this, "YOUR_FACEBOOK_PLACEMENT_ID_4");
+          facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID_4");
           break;
         }
         case 5: {
           prefs.setFacebookAdIndex(1);
-          facebookInterstitial = new j(this, "YOUR_FACEBOOK_PLACEMENT_ID_5");
+          facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID_5");
           break;
         }
         default: {
           prefs.setFacebookAdIndex(2);
-          facebookInterstitial = new j(this, "YOUR_FACEBOOK_PLACEMENT_ID_1");
+          facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID_1");
           break;
         }
       }
@@ -588,7 +587,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
       testDevices.addAll(Arrays.asList(AppConfig.TEST_DEVICES));
       // Test devices are registered before loading starts.
       AdSettings.addTestDevices(testDevices);
-      facebookInterstitial.a();
+      facebookInterstitial.loadAd();
     }
     if (!"YOUR_ADMOB_BANNER_ID".equals("")) {
       final RelativeLayout container = findViewById(R.id.containerAds);
@@ -673,7 +672,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
   public void onDestroy() {
     if (adView != null) adView.destroy();
     if (facebookInterstitial != null)
-      facebookInterstitial.b();
+      facebookInterstitial.destroy();
     if (downloadReceiver != null) unregisterReceiver(downloadReceiver);
     super.onDestroy();
   }

@@ -30,7 +30,6 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.j;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInformation;
@@ -64,7 +63,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private InterstitialAd interstitialAd;
     private Preferences settings;
     private AdView nativeAd;
-    private j facebookInterstitialAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitialAd;
 
     private ImageButton startButton;
     private ImageButton sendButton;
@@ -189,8 +188,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     // null if its setup was skipped.
                     if (settings.getLaunchCount() % 2 == 0) {
                         if (facebookInterstitialAd != null) {
-                            if (facebookInterstitialAd.c()) {
-                                facebookInterstitialAd.d();
+                            if (facebookInterstitialAd.isAdLoaded()) {
+                                facebookInterstitialAd.show();
                             }
                         }
                     } else {
@@ -308,23 +307,23 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 switch (settings.getInterstitialIndex()) {
                     case 2:
                         settings.setInterstitialIndex(3);
-                        facebookInterstitialAd = new j(this, "YOUR_FB_INTERSTITIAL_ID_2");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_2");
                         break;
                     case 3:
                         settings.setInterstitialIndex(4);
-                        facebookInterstitialAd = new j(this, "YOUR_FB_INTERSTITIAL_ID_3");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_3");
                         break;
                     case 4:
                         settings.setInterstitialIndex(5);
-                        facebookInterstitialAd = new j(this, "YOUR_FB_INTERSTITIAL_ID_4");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_4");
                         break;
                     case 5:
                         settings.setInterstitialIndex(1);
-                        facebookInterstitialAd = new j(this, "YOUR_FB_INTERSTITIAL_ID_5");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_5");
                         break;
                     default:
                         settings.setInterstitialIndex(2);
-                        facebookInterstitialAd = new j(this, "YOUR_FB_INTERSTITIAL_ID_1");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_1");
                         break;
                 }
 
@@ -337,7 +336,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 // Test devices must be registered before the load call below.
                 AdSettings.addTestDevices(testDeviceIds);
 
-                facebookInterstitialAd.a();
+                facebookInterstitialAd.loadAd();
             }
 
             if (!"YOUR_ADMOB_INTERSTITIAL_ID".equals("")) {
@@ -365,11 +364,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             if (!"YOUR_FB_BANNER_ID".equals("")) {
-                // The container is shown only from the listener's a() callback, so it keeps its
-                // layout visibility until then.
+                // The container is shown only from the listener's onAdLoaded callback, so it keeps
+                // its layout visibility until then.
                 final RelativeLayout layout = (RelativeLayout) findViewById(R.id.containerAds);
                 nativeAd = new AdView(this, "YOUR_FB_BANNER_ID",
-                        AdSize.c);
+                        AdSize.BANNER_HEIGHT_50);
 
                 layout.addView(nativeAd);
 
@@ -383,7 +382,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 nativeAd.setAdListener(new AdListener() {
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                         layout.setVisibility(View.VISIBLE);
                     }
 
@@ -392,15 +391,15 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
                     }
                 });
 
-                nativeAd.a();
+                nativeAd.loadAd();
             }
         }
 
@@ -415,7 +414,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         // nativeAd exists only when the package check passed and the banner id was non-empty.
         if (nativeAd != null)
-            nativeAd.b();
+            nativeAd.destroy();
 
         super.onDestroy();
     }

@@ -6,26 +6,26 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** The interstitial: a() loads it, c() tells whether it is loaded, d() shows it, b() destroys it. */
-public final class j {
+/** The interstitial: a blank ad, loaded from loadAd until it is shown or destroyed. */
+public final class InterstitialAd {
   private boolean loaded;
 
-  public j(Context context, String placementId) {
+  public InterstitialAd(Context context, String placementId) {
   }
 
-  public void a() {
+  public void loadAd() {
     loaded = true;
   }
 
-  public void b() {
+  public void destroy() {
     loaded = false;
   }
 
-  public boolean c() {
+  public boolean isAdLoaded() {
     return loaded;
   }
 
-  public void d() {
+  public void show() {
     loaded = false;
   }
 }
