@@ -593,7 +593,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
       final RelativeLayout container = findViewById(R.id.containerAds);
       adView = new AdView(this);
       adView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
-      adView.setAdSize(AdSize.g);
+      adView.setAdSize(AdSize.SMART_BANNER);
       container.addView(adView);
       AdRequest adRequest;
       // Same consent rule as the interstitial request.
@@ -609,11 +609,11 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
             .build();
       }
       adView.loadAd(adRequest);
-      // The container is shown on a() and b() and hidden when loading fails.
+      // The container is shown when an ad loads or closes and hidden when loading fails.
       adView.setAdListener(new AdListener() {
         @Override
-        public void a() {
-          super.a();
+        public void onAdClosed() {
+          super.onAdClosed();
           container.setVisibility(View.VISIBLE);
         }
 
@@ -624,19 +624,19 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
         }
 
         @Override
-        public void b() {
-          super.b();
+        public void onAdLoaded() {
+          super.onAdLoaded();
           container.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void c() {
-          super.c();
+        public void onAdLeftApplication() {
+          super.onAdLeftApplication();
         }
 
         @Override
-        public void d() {
-          super.d();
+        public void onAdOpened() {
+          super.onAdOpened();
         }
       });
     }

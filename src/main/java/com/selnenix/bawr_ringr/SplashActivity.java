@@ -266,7 +266,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         settings.setLaunchCount(settings.getLaunchCount() + 1);
 
         if (!"YOUR_ADMOB_APP_ID".equals("")) {
-            MobileAds.a(getApplicationContext(), "YOUR_ADMOB_APP_ID");
+            MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
         }
 
         TextView tvCopyright = (TextView) findViewById(R.id.tvCopyright);

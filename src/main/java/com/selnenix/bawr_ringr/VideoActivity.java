@@ -54,7 +54,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     
         adView = new AdView(this);
         adView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         container.addView(adView);
     
         AdRequest adRequest;
@@ -76,12 +76,12 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     
         adView.loadAd(adRequest);
     
-        // The listener is attached after loadAd. The container becomes visible only in the b()
-        // callback.
+        // The listener is attached after loadAd. The container becomes visible only in the
+        // onAdLoaded callback.
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
         
             @Override
@@ -90,24 +90,24 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
         
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 container.setVisibility(View.VISIBLE);
             }
         
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         });
     }

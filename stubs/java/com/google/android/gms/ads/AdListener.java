@@ -3,23 +3,23 @@
  */
 package com.google.android.gms.ads;
 
-/** b() is called when an ad has loaded; the others are the SDK's other events. */
+/** onAdLoaded is called when an ad has loaded; the others are the SDK's other events. */
 public abstract class AdListener {
-  public void a() {
+  public void onAdClosed() {
   }
 
   public void onAdFailedToLoad(int errorCode) {
   }
 
-  public void b() {
+  public void onAdLoaded() {
   }
 
-  public void c() {
+  public void onAdLeftApplication() {
   }
 
-  public void d() {
+  public void onAdOpened() {
   }
 
-  public void e() {
+  public void onAdClicked() {
   }
 }

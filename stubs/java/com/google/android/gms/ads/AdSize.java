@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
   /** The banner size that fits the screen's width. */
-  public static final AdSize g = new AdSize();
+  public static final AdSize SMART_BANNER = new AdSize();
 
   private AdSize() {
   }

@@ -10,6 +10,6 @@ public final class MobileAds {
   }
 
   /** Initialises the SDK for an app id: nothing to set up here. */
-  public static void a(Context context, String applicationId) {
+  public static void initialize(Context context, String applicationId) {
   }
 }
