@@ -532,9 +532,9 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
       interstitialAd = new InterstitialAd(this);
       interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
       AdRequest adRequest;
-      // When e() holds and consent is NON_PERSONALIZED, the request carries npa=1 for the AdMob
-      // adapter. Otherwise it is a plain request.
-      if (ConsentInformation.getInstance(this).e()
+      // In the EEA (or where the location is unknown) with consent NON_PERSONALIZED, the request
+      // carries npa=1 for the AdMob adapter. Otherwise it is a plain request.
+      if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
           && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
         Bundle extras = new Bundle();
         extras.putString("npa", "1");
@@ -597,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
       container.addView(adView);
       AdRequest adRequest;
       // Same consent rule as the interstitial request.
-      if (ConsentInformation.getInstance(this).e()
+      if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
           && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
         Bundle extras = new Bundle();
         extras.putString("npa", "1");

@@ -156,8 +156,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         consentForm = new ConsentForm.Builder(this, privacyUrl)
                 .withListener(new ConsentFormListener() {
                     @Override
-                    public void a() {
-                        consentForm.b();
+                    public void onConsentFormLoaded() {
+                        consentForm.show();
                     }
 
                     @Override
@@ -169,11 +169,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b() {
+                    public void onConsentFormOpened() {
                     }
-                }).a().b().c();
+                }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
 
-        consentForm.a();
+        consentForm.load();
     }
 
     @Override
@@ -241,8 +241,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             dialog.show();
         } else if (view == legalButton) {
-            // The form opens only when e() is true; otherwise the user sees the gdpr_error toast.
-            if (ConsentInformation.getInstance(this).e()) {
+            // The form opens only in the EEA or where the location is unknown; otherwise the user
+            // sees the gdpr_error toast.
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                 showConsentForm();
             } else {
                 Toast.makeText(this, getString(R.string.gdpr_error), Toast.LENGTH_LONG).show();
@@ -345,9 +346,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 AdRequest adRequest;
 
-                // The "npa" = "1" extra is attached only when e() is true and getConsentStatus() reports
-                // NON_PERSONALIZED. Every other state sends a plain request.
-                if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).getConsentStatus() ==
+                // The "npa" = "1" extra is attached only in the EEA (or where the location is unknown)
+                // when getConsentStatus() reports NON_PERSONALIZED. Every other state sends a plain
+                // request.
+                if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() ==
                         ConsentStatus.NON_PERSONALIZED) {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
@@ -405,7 +407,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         // Checked on every launch, whatever the package check gave. The form reopens as long as
         // getConsentStatus() stays UNKNOWN.
-        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
             showConsentForm();
         }
     }

@@ -60,8 +60,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         AdRequest adRequest;
     
         // Same personalisation rule as the interstitial request: "npa" is sent only for
-        // NON_PERSONALIZED when e() is true.
-        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).getConsentStatus() ==
+        // NON_PERSONALIZED in the EEA or where the location is unknown.
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() ==
                 ConsentStatus.NON_PERSONALIZED) {
             final Bundle extras = new Bundle();
             extras.putString("npa", "1");
@@ -243,7 +243,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
             AdRequest adRequest;
 
-            if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).getConsentStatus() ==
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() ==
                     ConsentStatus.NON_PERSONALIZED) {
                 final Bundle extras = new Bundle();
                 extras.putString("npa", "1");

@@ -122,7 +122,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
 
             AdRequest adRequest;
 
-            if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).getConsentStatus() ==
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() ==
                     ConsentStatus.NON_PERSONALIZED) {
                 final Bundle extras = new Bundle();
                 extras.putString("npa", "1");

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import java.net.URL;
 
-/** a() loads the form and reports to the listener; b() shows it, which opens nothing here. */
+/** load() loads the form and reports to the listener; show() opens nothing here. */
 public final class ConsentForm {
   private final ConsentFormListener listener;
 
@@ -15,11 +15,11 @@ public final class ConsentForm {
     this.listener = listener;
   }
 
-  public void a() {
-    if (listener != null) listener.a();
+  public void load() {
+    if (listener != null) listener.onConsentFormLoaded();
   }
 
-  public void b() {
+  public void show() {
   }
 
   public static final class Builder {
@@ -33,15 +33,15 @@ public final class ConsentForm {
       return this;
     }
 
-    public Builder a() {
+    public Builder withPersonalizedAdsOption() {
       return this;
     }
 
-    public Builder b() {
+    public Builder withNonPersonalizedAdsOption() {
       return this;
     }
 
-    public ConsentForm c() {
+    public ConsentForm build() {
       return new ConsentForm(listener);
     }
   }

@@ -3,9 +3,9 @@
  */
 package com.google.ads.consent;
 
-/** a() is called when the form has loaded, b() when it has opened. */
+/** Told when the form has loaded, opened, closed or failed. */
 public abstract class ConsentFormListener {
-  public void a() {
+  public void onConsentFormLoaded() {
   }
 
   public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
@@ -14,6 +14,6 @@ public abstract class ConsentFormListener {
   public void onConsentFormError(String errorDescription) {
   }
 
-  public void b() {
+  public void onConsentFormOpened() {
   }
 }

@@ -18,7 +18,7 @@ public final class ConsentInformation {
   }
 
   /** Whether the user is in the EEA or where the user is is unknown. */
-  public boolean e() {
+  public boolean isRequestLocationInEeaOrUnknown() {
     return true;
   }
 
