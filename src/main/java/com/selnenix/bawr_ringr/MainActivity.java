@@ -532,8 +532,8 @@ public class MainActivity extends AppCompatActivity implements AppsAdapter.OnApp
       interstitialAd = new InterstitialAd(this);
       interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
       AdRequest adRequest;
-      // In the EEA (or where the location is unknown) with consent NON_PERSONALIZED, the request
-      // carries npa=1 for the AdMob adapter. Otherwise it is a plain request.
+      // In the EEA (or if unknown) and NON_PERSONALIZED, the request carries npa=1 for the AdMob
+      // adapter. Otherwise it is a plain request.
       if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
           && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
         Bundle extras = new Bundle();

@@ -346,9 +346,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 AdRequest adRequest;
 
-                // The "npa" = "1" extra is attached only in the EEA (or where the location is unknown)
-                // when getConsentStatus() reports NON_PERSONALIZED. Every other state sends a plain
-                // request.
+                // "npa" = "1" is sent in the EEA (or if unknown) only if getConsentStatus() reports
+                // NON_PERSONALIZED. Every other state sends a plain request.
                 if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() ==
                         ConsentStatus.NON_PERSONALIZED) {
                     Bundle extras = new Bundle();
@@ -366,8 +365,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             if (!"YOUR_FB_BANNER_ID".equals("")) {
-                // The container is shown only from the listener's onAdLoaded callback, so it keeps
-                // its layout visibility until then.
+                // The container is shown only from the onAdLoaded callback, so it keeps its
+                // layout visibility until then.
                 final RelativeLayout layout = (RelativeLayout) findViewById(R.id.containerAds);
                 nativeAd = new AdView(this, "YOUR_FB_BANNER_ID",
                         AdSize.BANNER_HEIGHT_50);
