@@ -216,8 +216,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_send);
 
-            Button btnExit = (Button) dialog.findViewById(R.id.btnExit);
-            Button btnConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
+            Button btnExit = dialog.findViewById(R.id.btnExit);
+            Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
 
             btnExit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -270,10 +270,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
         }
 
-        TextView tvCopyright = (TextView) findViewById(R.id.tvCopyright);
-        startButton = (ImageButton) findViewById(R.id.ibStart);
-        sendButton = (ImageButton) findViewById(R.id.ibSend);
-        legalButton = (ImageButton) findViewById(R.id.ibLegal);
+        TextView tvCopyright = findViewById(R.id.tvCopyright);
+        startButton = findViewById(R.id.ibStart);
+        sendButton = findViewById(R.id.ibSend);
+        legalButton = findViewById(R.id.ibLegal);
 
         legalButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
@@ -367,7 +367,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             if (!"YOUR_FB_BANNER_ID".equals("")) {
                 // The container is shown only from the onAdLoaded callback, so it keeps its
                 // layout visibility until then.
-                final RelativeLayout layout = (RelativeLayout) findViewById(R.id.containerAds);
+                final RelativeLayout layout = findViewById(R.id.containerAds);
                 nativeAd = new AdView(this, "YOUR_FB_BANNER_ID",
                         AdSize.BANNER_HEIGHT_50);
 

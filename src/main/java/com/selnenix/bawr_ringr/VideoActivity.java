@@ -50,7 +50,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void setupAdBanner() {
-        final RelativeLayout container = (RelativeLayout) findViewById(R.id.containerAds);
+        final RelativeLayout container = findViewById(R.id.containerAds);
     
         adView = new AdView(this);
         adView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
@@ -158,13 +158,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         settings = new Preferences(this);
-        videoView = (VideoView) findViewById(R.id.vvPlayer);
-        fullscreenButton = (ImageButton) findViewById(R.id.ibFullscreen);
-        formatButton = (ImageButton) findViewById(R.id.ibFormat);
+        videoView = findViewById(R.id.vvPlayer);
+        fullscreenButton = findViewById(R.id.ibFullscreen);
+        formatButton = findViewById(R.id.ibFormat);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        contentText = (TextView) findViewById(R.id.tvContent);
-        final TextView titleText = (TextView) findViewById(R.id.tvTitle);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        contentText = findViewById(R.id.tvContent);
+        final TextView titleText = findViewById(R.id.tvTitle);
 
         setSupportActionBar(toolbar);
 
